@@ -15,30 +15,34 @@ public final class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandContext<S> context = new CommandContext<>(source, new HashMap<>());
-        ArgumentBuilder<S, ?> node = root;
-        for (String word : input.split(" ", -1)) {
-            node = match(node, word, context);
-        }
+        String[] words = input.split(" ", -1);
+        ArgumentBuilder<S, ?> node = walk(words, words.length, context);
         if (node.command == null) {
             throw new CommandSyntaxException(() -> "Unknown or incomplete command");
         }
         return node.command.run(context);
     }
 
+    /** What the suggests of the arguments that may stand at the input's last, partial word offer. */
     public List<String> getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
         CommandContext<S> context = new CommandContext<>(source, new HashMap<>());
         String[] words = input.split(" ", -1);
-        ArgumentBuilder<S, ?> node = root;
-        for (int index = 0; index < words.length - 1; index++) {
-            node = match(node, words[index], context);
-        }
         List<String> result = new ArrayList<>();
-        for (ArgumentBuilder<S, ?> child : node.arguments) {
+        for (ArgumentBuilder<S, ?> child : walk(words, words.length - 1, context).arguments) {
             if (child.suggestions != null && child.requirement.test(source)) {
                 result.addAll(child.suggestions.getSuggestions(context, new SuggestionsBuilder(words[words.length - 1], new ArrayList<>())).join());
             }
         }
         return result;
+    }
+
+    /** The node that the first count words lead to. */
+    private ArgumentBuilder<S, ?> walk(String[] words, int count, CommandContext<S> context) throws CommandSyntaxException {
+        ArgumentBuilder<S, ?> node = root;
+        for (int index = 0; index < count; index++) {
+            node = match(node, words[index], context);
+        }
+        return node;
     }
 
     /** The first child that the source may use and that takes the word, else the last argument's error. */

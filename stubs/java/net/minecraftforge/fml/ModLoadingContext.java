@@ -9,15 +9,13 @@ import net.minecraftforge.fml.config.ModConfig;
 
 public final class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
-    private final List<ModConfig> configs = new ArrayList<>();
+    /** Each server config by its file name, <mod id>-server.toml, the mod being the one whose @Mod class registers it. */
+    public final Map<String, ForgeConfigSpec> serverConfigs = new HashMap<>();
 
     public static ModLoadingContext get() { return INSTANCE; }
 
-    /** The config belongs to the mod whose @Mod class registers it. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         Class<?> caller = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();
-        configs.add(new ModConfig(type, spec, caller.getAnnotation(Mod.class).value()));
+        serverConfigs.put(caller.getAnnotation(Mod.class).value() + "-server.toml", spec);
     }
-
-    public List<ModConfig> getConfigs() { return configs; }
 }

@@ -3,10 +3,11 @@ package net.minecraftforge.server;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.Map;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoadingContext;
-import net.minecraftforge.fml.config.ModConfig;
 
 public final class ServerLifecycleHooks {
     private static volatile MinecraftServer currentServer;
@@ -16,10 +17,8 @@ public final class ServerLifecycleHooks {
     /** The server becomes current and each mod's server config is read from the world's serverconfig folder. */
     public static void handleServerAboutToStart(MinecraftServer server, Path world) throws IOException {
         currentServer = server;
-        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
-            if (config.type() == ModConfig.Type.SERVER) {
-                config.spec().load(world.resolve("serverconfig").resolve(config.getFileName()));
-            }
+        for (Map.Entry<String, ForgeConfigSpec> config : ModLoadingContext.get().serverConfigs.entrySet()) {
+            config.getValue().load(world.resolve("serverconfig").resolve(config.getKey()));
         }
     }
 }

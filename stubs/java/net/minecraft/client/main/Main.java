@@ -20,10 +20,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.*;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.Mod;
 
 public final class Main {
     public final MinecraftServer server;
@@ -39,12 +37,10 @@ public final class Main {
         }
     }
 
-    /** As Forge loads the mod: its @Mod class, then its @Mod.EventBusSubscriber classes of the client side. */
+    /** As Forge loads the mod on a client: its @Mod class, then its @Mod.EventBusSubscriber class for the client. */
     public static void loadMod() {
         new WeldeRio();
-        if (Arrays.asList(ClientEvents.class.getAnnotation(Mod.EventBusSubscriber.class).value()).contains(Dist.CLIENT)) {
-            MinecraftForge.EVENT_BUS.register(ClientEvents.class);
-        }
+        MinecraftForge.EVENT_BUS.register(ClientEvents.class);
     }
 
     public Main(Path world) throws IOException {
@@ -86,8 +82,7 @@ public final class Main {
                 server.reload();
             } else if (words[0].equals("spawn")) {
                 for (String word : Arrays.copyOfRange(words, 1, words.length)) {
-                    ResourceLocation id = ResourceLocation.m_135820_(word);
-                    Holder.Reference<EntityType<?>> type = id == null ? null : BuiltInRegistries.f_256780_.getHolder(id);
+                    Holder.Reference<EntityType<?>> type = BuiltInRegistries.f_256780_.getHolder(ResourceLocation.m_135820_(word));
                     if (type == null) {
                         output.add("Unknown entity type " + word);
                     } else {
