@@ -2,7 +2,8 @@
 package net.minecraftforge.common;
 
 import java.lang.reflect.*;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraftforge.eventbus.api.*;
 
@@ -10,23 +11,26 @@ public final class MinecraftForge {
     public static final EventBus EVENT_BUS = new EventBus();
 
     public static final class EventBus {
-        private final Map<Method, Object> listeners = new LinkedHashMap<>();
+        private record Listener(Object target, Method method) {
+        }
+
+        private final List<Listener> listeners = new ArrayList<>();
 
         /** An instance brings its @SubscribeEvent instance methods, a Class its static ones. */
         public void register(Object target) {
             boolean isClass = target instanceof Class<?>;
             for (Method method : (isClass ? (Class<?>) target : target.getClass()).getDeclaredMethods()) {
                 if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) {
-                    listeners.put(method, isClass ? null : target);
+                    listeners.add(new Listener(isClass ? null : target, method));
                 }
             }
         }
 
         public boolean post(Event event) {
-            for (Map.Entry<Method, Object> listener : listeners.entrySet()) {
+            for (Listener listener : listeners) {
                 try {
-                    if (listener.getKey().getParameterTypes()[0].isInstance(event)) {
-                        listener.getKey().invoke(listener.getValue(), event);
+                    if (listener.method().getParameterTypes()[0].isInstance(event)) {
+                        listener.method().invoke(listener.target(), event);
                     }
                 } catch (ReflectiveOperationException exception) {
                     throw new IllegalStateException(exception);
