@@ -57,9 +57,9 @@ public final class Main {
                 // The console runs commands at permission level 4, a player at 0.
                 server.commands.execute(line.substring(line.indexOf('/') + 1),
                         new CommandSourceStack(server, line.startsWith("/") ? 4 : 0, message -> output.add(message.getString())));
-            } else if (words[0].equals("suggest")) {
+            } else if (line.startsWith("suggest ")) {
                 output.addAll(server.commands.getCompletionSuggestions(line.substring(8).replaceFirst("^/", ""), new CommandSourceStack(server, 4, null)));
-            } else if (words[0].equals("join")) {
+            } else if (words[0].equals("join") && words.length == 2) {
                 ServerPlayer player = new ServerPlayer(server, words[1]);
                 if (localPlayer == null) {
                     // The first player to join is the local client's; mixins are not woven here, so the client
