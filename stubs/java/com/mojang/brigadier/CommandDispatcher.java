@@ -49,10 +49,14 @@ public final class CommandDispatcher<S> {
     private ArgumentBuilder<S, ?> match(ArgumentBuilder<S, ?> node, String word, CommandContext<S> context) throws CommandSyntaxException {
         CommandSyntaxException error = new CommandSyntaxException(() -> "Unknown or incomplete command");
         for (ArgumentBuilder<S, ?> child : node.arguments) {
-            if (child.requirement.test(context.getSource()) && child.type == null && child.name.equals(word)) {
-                return child;
+            if (!child.requirement.test(context.getSource())) {
+                continue;
             }
-            if (child.requirement.test(context.getSource()) && child.type != null) {
+            if (child.type == null) {
+                if (child.name.equals(word)) {
+                    return child;
+                }
+            } else {
                 try {
                     context.arguments().put(child.name, child.type.parse(word));
                     return child;

@@ -42,8 +42,9 @@ public record ForgeConfigSpec(List<IntValue> values) {
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
             List<String> valuePath = new ArrayList<>(path);
             valuePath.add(name);
-            values.add(new IntValue(valuePath, defaultValue, min, max, new AtomicInteger(defaultValue)));
-            return values.get(values.size() - 1);
+            IntValue value = new IntValue(valuePath, defaultValue, min, max, new AtomicInteger(defaultValue));
+            values.add(value);
+            return value;
         }
 
         public ForgeConfigSpec build() { return new ForgeConfigSpec(List.copyOf(values)); }

@@ -28,10 +28,12 @@ public record ResourceOrTagArgument<T>(Registry<T> registry) implements Argument
     public Result<T> parse(String word) throws CommandSyntaxException {
         boolean tag = word.startsWith("#");
         ResourceLocation id = ResourceLocation.m_135820_(word.substring(tag ? 1 : 0));
-        if (id != null && (tag ? registry.getTag(id) : registry.getHolder(id)) != null) {
-            return new Result<>(tag ? Either.right(registry.getTag(id)) : Either.left(registry.getHolder(id)));
+        HolderSet.Named<T> named = id == null || !tag ? null : registry.getTag(id);
+        Holder.Reference<T> reference = id == null || tag ? null : registry.getHolder(id);
+        if (named == null && reference == null) {
+            throw new CommandSyntaxException(() -> "Can't find element or tag '" + word + "'");
         }
-        throw new CommandSyntaxException(() -> "Can't find element or tag '" + word + "'");
+        return new Result<>(named != null ? Either.right(named) : Either.left(reference));
     }
 
     public record Result<T>(Either<Holder.Reference<T>, HolderSet.Named<T>> m_245347_) {

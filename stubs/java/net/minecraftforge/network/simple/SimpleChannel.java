@@ -22,8 +22,7 @@ public final class SimpleChannel {
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         encoders.put(type, (message, buffer) -> encoder.accept(type.cast(message), buffer.m_130130_(index)));
-        NetworkEvent.Context context = new NetworkEvent.Context();
-        receivers.put(index, buffer -> handler.accept(decoder.apply(buffer), () -> context));
+        receivers.put(index, buffer -> handler.accept(decoder.apply(buffer), NetworkEvent.Context::new));
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
