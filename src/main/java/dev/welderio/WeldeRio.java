@@ -54,7 +54,11 @@ public final class WeldeRio {
 
     @SubscribeEvent
     public void onTagsUpdated(TagsUpdatedEvent event) {
-        RadarUnlockRegistry.rebuildExpandedRules();
-        VisibilityService.syncAllPlayers();
+        // Only the server's own reload rebuilds the rules; tags that a client receives come on
+        // the client thread.
+        if (event.getUpdateCause() == TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD) {
+            RadarUnlockRegistry.rebuildExpandedRules();
+            VisibilityService.syncAllPlayers();
+        }
     }
 }

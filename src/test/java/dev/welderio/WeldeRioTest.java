@@ -20,6 +20,8 @@ import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TagsUpdatedEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -88,6 +90,10 @@ class WeldeRioTest {
         assertEquals(ids("skeleton"), RadarUnlockRegistry.ruleMapping().get(ResourceLocation.m_135820_("t:b")));
         assertFalse(visible("skeleton"));
         assertTrue(visible("zombie"));
+        // Tags that the client receives leave the server's rules and players alone.
+        ClientVisibility.clear();
+        MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
+        assertTrue(visible("skeleton"));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class MinecraftServer {
                     .getAsJsonArray("values").asList().stream().map(value -> ResourceLocation.m_135820_(value.getAsString())).toList()));
             BuiltInRegistries.f_256780_.bindTags(tags);
         }
-        MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent());
+        MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
     }
 
     public ServerAdvancementManager m_129889_() { return advancements; }
