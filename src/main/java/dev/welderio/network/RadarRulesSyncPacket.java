@@ -63,7 +63,7 @@ public record RadarRulesSyncPacket(Map<ResourceLocation, Set<ResourceLocation>> 
             // 1,000,000.
             totalEntityReferences += entityCount;
             if (totalEntityReferences > MAX_TOTAL_ENTITY_REFERENCES) {
-                throw new io.netty.handler.codec.DecoderException(
+                throw new DecoderException(
                         "Progressive radar packet contains too many entity references"
                 );
             }
@@ -82,7 +82,7 @@ public record RadarRulesSyncPacket(Map<ResourceLocation, Set<ResourceLocation>> 
         int count = buffer.m_130242_();
         // Negative counts are rejected as well as counts over the limit.
         if (count < 0 || count > maximum) {
-            throw new io.netty.handler.codec.DecoderException(
+            throw new DecoderException(
                     "Invalid progressive radar " + kind + " count: " + count
             );
         }
